@@ -1,0 +1,83 @@
+package mellerex.girlcam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class CameraTest extends AppTest {
+
+	@Test
+	public void busyCameraDialogRetriesOrQuits() {
+		CameraShadow.busy = true;
+		main app = start();
+		AlertDialog busy = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Camera not free...!", shadowOf(busy).getTitle());
+		assertNull(CameraSurfaceView.camera);
+
+		CameraShadow.busy = false;
+		MainTest.click(busy, AlertDialog.BUTTON_NEUTRAL);
+		assertSame(CameraSurfaceView.holder, shadowOf(CameraSurfaceView.camera).getPreviewDisplay());
+
+		controller.pause();
+		CameraShadow.busy = true;
+		controller.resume();
+		MainTest.click((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void pauseAndDestroyReleaseAndResumeReopens() {
+		start();
+		Camera first = CameraSurfaceView.camera;
+		controller.pause();
+		assertTrue(shadowOf(first).isReleased());
+		assertNull(CameraSurfaceView.camera);
+
+		controller.resume();
+		Camera second = CameraSurfaceView.camera;
+		assertTrue(shadowOf(second).isPreviewing());
+		assertSame(CameraSurfaceView.holder, shadowOf(second).getPreviewDisplay());
+
+		controller.destroy();
+		assertTrue(shadowOf(second).isReleased());
+		assertNull(CameraSurfaceView.camera);
+	}
+
+	@Test
+	public void surfaceCallbacksOpenStartAndRelease() {
+		start();
+		CameraSurfaceView view = (CameraSurfaceView) CameraSurfaceView.previewView;
+		Camera first = CameraSurfaceView.camera;
+		view.surfaceDestroyed(CameraSurfaceView.holder);
+		assertTrue(shadowOf(first).isReleased());
+		assertNull(CameraSurfaceView.camera);
+
+		view.surfaceCreated(CameraSurfaceView.holder);
+		Camera opened = CameraSurfaceView.camera;
+		assertSame(CameraSurfaceView.holder, shadowOf(opened).getPreviewDisplay());
+		assertFalse(shadowOf(opened).isPreviewing());
+		view.surfaceChanged(CameraSurfaceView.holder, 0, main.width, main.height);
+		assertTrue(shadowOf(opened).isPreviewing());
+
+		CameraSurfaceView.previewframe = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		shadowOf(opened).invokePreviewCallback(null);
+		assertNull(CameraSurfaceView.previewframe);
+
+		view.surfaceDestroyed(CameraSurfaceView.holder);
+		view.surfaceChanged(CameraSurfaceView.holder, 0, main.width, main.height);
+		assertNotNull(CameraSurfaceView.camera);
+		assertSame(CameraSurfaceView.cam, CameraSurfaceView.camera);
+		assertTrue(shadowOf(CameraSurfaceView.camera).isPreviewing());
+	}
+}
