@@ -15,6 +15,7 @@ import android.hardware.Camera;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+/** The camera: the busy dialog, and its release and reopening through the lifecycle and the surface. */
 public class CameraTest extends AppTest {
 
 	@Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/** The screen: start, hats drawer, picking a hat, gallery, more apps and the Back dialogs. */
 public class MainTest extends AppTest {
 
 	@Test

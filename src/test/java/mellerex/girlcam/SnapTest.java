@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+/** Taking a snap: shutter and camera key, the saved JPEG, and the refusals and storage toasts. */
 public class SnapTest extends AppTest {
 	static final String BLOCKED = "Featured blocked by active snap task ";
 
