@@ -88,17 +88,16 @@ public  class CameraSurfaceView extends SurfaceView implements
 				camera = Camera.open();
 				Camera.Parameters params = camera.getParameters();
 				main.maxzoom = params.getMaxZoom();
-				// Starts at the middle zoom ratio, e.g. 11 ratios give index 5.
+				// Starts at the middle zoom ratio, e.g. 11 ratios give index 5; setZoom takes the index.
 				main.zoomid = params.getZoomRatios().size() / 2;
-				main.zoomValue = (Integer) params.getZoomRatios().get(
-						main.zoomid);
+				main.zoomValue = main.zoomid;
 				camera.setPreviewCallback(this);
 			} catch (Exception e) {
 			}
-			// The alert is raised here, but the following calls still run and their failure lands
-			// in the outer catch, which raises the same alert.
+			// Without a camera the alert is raised once and nothing else runs.
 			if (camera == null) {
 				alertmgr.show(1);
+				return;
 			}
 			setCameraParameters();
 			camera.setPreviewDisplay(holder);
@@ -126,12 +125,13 @@ public  class CameraSurfaceView extends SurfaceView implements
 	@Override
 	public void surfaceChanged(SurfaceHolder holder2, int format, int width,
 			int height) {
-		// The camera may have been released by onPause or surfaceDestroyed, so it is reopened here
-		// and also stored in cam.
+		// The camera may have been released by onPause or surfaceDestroyed, so it is reopened here,
+		// also stored in cam, and attached to the surface.
 		if (camera == null) {
 			try {
 				cam = Camera.open();
 				camera = cam;
+				camera.setPreviewDisplay(holder2);
 			} catch (Exception e) {
 				if (camera == null) {
 					alertmgr.show(1);

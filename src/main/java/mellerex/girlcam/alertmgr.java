@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.hardware.Camera;
 
-import java.io.IOException;
-
 public class alertmgr {
 
 	/**
@@ -39,11 +37,11 @@ public class alertmgr {
 							// Only opens a camera when none is held, then attaches it to the
 							// surface; if it is still null the dialog is shown again.
 							if (CameraSurfaceView.camera == null) {
-								CameraSurfaceView.camera = Camera.open();
 								try {
+									CameraSurfaceView.camera = Camera.open();
 									CameraSurfaceView.camera
 											.setPreviewDisplay(CameraSurfaceView.holder);
-								} catch (IOException e) {
+								} catch (Exception e) {
 
 									e.printStackTrace();
 								}

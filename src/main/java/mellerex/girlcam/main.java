@@ -347,8 +347,9 @@ private static boolean blocked;
 				}
 
 			};
-			// Set before the capture starts, so a second press during autofocus is refused.
-			blocked=true;
+			// Set before the capture starts, so a second press during autofocus is refused; without a
+			// camera no capture starts, so nothing is blocked.
+			blocked=CameraSurfaceView.camera != null;
 			final 	Camera.AutoFocusCallback c=	new Camera.AutoFocusCallback() {
 
 				@Override
@@ -510,6 +511,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			CameraSurfaceView.camera=Camera.open();
  			if(CameraSurfaceView.camera==null){
 			alertmgr.show(1);
+			return;
 		}
   		CameraSurfaceView.camera.setPreviewDisplay(CameraSurfaceView.holder);
 		CameraSurfaceView.camera.startPreview();

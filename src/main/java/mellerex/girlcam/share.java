@@ -134,10 +134,10 @@ public class share {
 				mBitmap2.recycle();
 
 				OutputStream outStream = new FileOutputStream(astroDir + "/" +title + ".jpg");
-				newbit.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
-				final byte[] jpegData = new byte[2024];
-				outStream.write(jpegData);
+				boolean written = newbit.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 				outStream.close();
+				if (!written)
+					throw new IOException("JPEG not written");
 
 				// The file is scanned so it shows up in the gallery, but only if the scanner is
 				// already connected.

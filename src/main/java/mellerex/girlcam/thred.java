@@ -41,10 +41,10 @@ public final class thred extends Thread {
 		while (CameraSurfaceView.camera == null)
 		{
 			try {
-				CameraSurfaceView.camera = Camera.open();
 				// The loop keeps retrying every two seconds until the camera opens.
 				Thread.sleep(2000);
-			} catch (final InterruptedException ex) {
+				CameraSurfaceView.camera = Camera.open();
+			} catch (final Exception ex) {
 			}
 		}
 		

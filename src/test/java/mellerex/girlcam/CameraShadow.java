@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
  */
 @Implements(Camera.class)
 public class CameraShadow extends ShadowCamera {
-	static boolean busy;
+	static volatile boolean busy;
 
 	@RealObject
 	private Camera camera;

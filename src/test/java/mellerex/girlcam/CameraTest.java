@@ -26,6 +26,11 @@ public class CameraTest extends AppTest {
 		assertEquals("Camera not free...!", shadowOf(busy).getTitle());
 		assertNull(CameraSurfaceView.camera);
 
+		MainTest.click(busy, AlertDialog.BUTTON_NEUTRAL);
+		busy = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(busy.isShowing());
+		assertNull(CameraSurfaceView.camera);
+
 		CameraShadow.busy = false;
 		MainTest.click(busy, AlertDialog.BUTTON_NEUTRAL);
 		assertSame(CameraSurfaceView.holder, shadowOf(CameraSurfaceView.camera).getPreviewDisplay());
@@ -60,12 +65,17 @@ public class CameraTest extends AppTest {
 		start();
 		CameraSurfaceView view = (CameraSurfaceView) CameraSurfaceView.previewView;
 		Camera first = CameraSurfaceView.camera;
+		Camera.Parameters zoom = first.getParameters();
+		zoom.set("zoom-supported", "true");
+		zoom.set("max-zoom", "10");
+		zoom.set("zoom-ratios", "100,120,140,160,180,200,220,240,260,280,300");
 		view.surfaceDestroyed(CameraSurfaceView.holder);
 		assertTrue(shadowOf(first).isReleased());
 		assertNull(CameraSurfaceView.camera);
 
 		view.surfaceCreated(CameraSurfaceView.holder);
 		Camera opened = CameraSurfaceView.camera;
+		assertEquals(5, opened.getParameters().getZoom());
 		assertSame(CameraSurfaceView.holder, shadowOf(opened).getPreviewDisplay());
 		assertFalse(shadowOf(opened).isPreviewing());
 		view.surfaceChanged(CameraSurfaceView.holder, 0, main.width, main.height);
@@ -80,5 +90,19 @@ public class CameraTest extends AppTest {
 		assertNotNull(CameraSurfaceView.camera);
 		assertSame(CameraSurfaceView.cam, CameraSurfaceView.camera);
 		assertTrue(shadowOf(CameraSurfaceView.camera).isPreviewing());
+		assertSame(CameraSurfaceView.holder, shadowOf(CameraSurfaceView.camera).getPreviewDisplay());
+	}
+
+	@Test
+	public void refreshWaitsForTheCameraToBeFree() throws InterruptedException {
+		start();
+		CameraShadow.busy = true;
+		thred refresh = new thred();
+		refresh.start();
+		Thread.sleep(6000);
+		assertTrue(refresh.isAlive());
+		CameraShadow.busy = false;
+		refresh.join(5000);
+		assertSame(CameraSurfaceView.holder, shadowOf(CameraSurfaceView.camera).getPreviewDisplay());
 	}
 }

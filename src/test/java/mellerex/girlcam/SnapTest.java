@@ -28,6 +28,12 @@ public class SnapTest extends AppTest {
 		main app = start();
 		app.findViewById(R.id.c3).performClick();
 		Camera camera = CameraSurfaceView.camera;
+		CameraSurfaceView.camera = null;
+		app.findViewById(R.id.shutter).performClick();
+		app.findViewById(R.id.gal).performClick();
+		assertTrue(shadowOf(app).getNextStartedActivity() != null);
+
+		CameraSurfaceView.camera = camera;
 		app.findViewById(R.id.shutter).performClick();
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 
