@@ -22,9 +22,9 @@ public class Overlaymgr extends View{
 		RectF dest = new RectF(main.width*0.25f, 0, main.width*0.75f,
 				 main.height/2);
 		Paint p = new Paint();
-		canvas.drawBitmap(main.b, null, dest, p);
+		canvas.drawBitmap(main.capBitmap, null, dest, p);
 		// Requests another draw right away, so the overlay redraws continuously and follows
-		// changes to main.b.
+		// changes to main.capBitmap.
 		invalidate();
 		}
 

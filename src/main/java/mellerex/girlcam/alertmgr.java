@@ -7,11 +7,11 @@ import android.hardware.Camera;
 public class alertmgr {
 
 	/**
-	 * run 1 shows the camera-busy dialog, run 2 the quit dialog; any other value shows nothing.
+	 * dialogId 1 shows the camera-busy dialog, 2 the quit dialog; any other value shows nothing.
 	 */
-	public static void show(int run) {
+	public static void show(int dialogId) {
 
-		switch (run) {
+		switch (dialogId) {
 		case 1:
 
 			AlertDialog alertDialog = new AlertDialog.Builder(main.contex)
@@ -63,14 +63,14 @@ public class alertmgr {
 			break;
 
 		case 2:
-			AlertDialog qquit = new AlertDialog.Builder(main.contex).create();
-			qquit.setTitle("Quit");
+			AlertDialog quitDialog = new AlertDialog.Builder(main.contex).create();
+			quitDialog.setTitle("Quit");
 
 			// Setting message
-			qquit.setMessage("Do you really  want to quit ?");
+			quitDialog.setMessage("Do you really  want to quit ?");
 
 			// Setting Yes Button
-			qquit.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
+			quitDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
 					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
@@ -81,7 +81,7 @@ public class alertmgr {
 					});
 
 			// Setting No Button
-			qquit.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
+			quitDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
 					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
@@ -94,7 +94,7 @@ public class alertmgr {
 
 			// Opens a second dialog offering Rate, Share or Quit; Rate goes through openWebURL,
 			// which needs a connection.
-			qquit.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate/Share",
+			quitDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate/Share",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -150,9 +150,9 @@ public class alertmgr {
 						}
 					});
 
-			qquit.setIcon(R.drawable.cam);
+			quitDialog.setIcon(R.drawable.cam);
 			try {
-				qquit.show();
+				quitDialog.show();
 			} catch (Exception e) {
 			}
 

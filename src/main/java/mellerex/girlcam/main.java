@@ -49,7 +49,7 @@ public class main extends Activity {
 	static int zoomValue;
 	public static int zoomid;
 	public static boolean recived;
-	public static Bitmap b;
+	public static Bitmap capBitmap;
  	public static int[] location;
 	public static String str;
 	static int effectIndex;
@@ -150,9 +150,9 @@ public class main extends Activity {
  		// The camera view is added to R.id.camera and the overlay to R.id.Over, so the overlay
  		// draws in its own container over the preview.
  		pv.addView(cameraView,pv.getBottom());
- 		View s =new Overlaymgr(this);
- 		RelativeLayout wcam = (RelativeLayout) findViewById(R.id.Over);
- 		wcam.addView(s);
+ 		View overlay =new Overlaymgr(this);
+ 		RelativeLayout overlayLayout = (RelativeLayout) findViewById(R.id.Over);
+ 		overlayLayout.addView(overlay);
  		shutter = (ImageView) findViewById(R.id.shutter);
 		shutter.setOnClickListener(new OnClickListener() {
 
@@ -165,7 +165,7 @@ public class main extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				remore();
+				moreApps();
 				
 			}
 		});
@@ -249,10 +249,10 @@ public class main extends Activity {
 		});
 		
 		capholder= (ImageView) findViewById(R.id.capholder);
-		b= BitmapFactory.decodeResource(contex.getResources(),R.drawable.c1);
+		capBitmap= BitmapFactory.decodeResource(contex.getResources(),R.drawable.c1);
 		// Scaled to half the screen in each direction, matching the rectangle Overlaymgr draws
 		// into.
-		b=Bitmap.createScaledBitmap(b, width/2, height/2,true);
+		capBitmap=Bitmap.createScaledBitmap(capBitmap, width/2, height/2,true);
 		Cap=1;
 		findViewById(R.id.effect).bringToFront();
 	}
@@ -278,38 +278,38 @@ public class main extends Activity {
 		switch (i) {
 		case 2:
 			Cap=2;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c2);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c2);
 			break;
 		case 3:
 			Cap=3;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c3);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c3);
 			break;
 		case 4:
 			Cap=4;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c4);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c4);
 			break;
 		case 5:
 			Cap=5;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c5);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c5);
 			break;
 		case 6:
 			Cap=6;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c6);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c6);
 			break;
 		case 7:
 			Cap=7;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c7);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c7);
 			break;
 		default:
 			Cap=1;
-			b=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c1);
+			capBitmap=BitmapFactory.decodeResource(contex.getResources(),R.drawable.c1);
 			break;
 		}
- 		b=Bitmap.createScaledBitmap(b, width/2, height/2,true);
+ 		capBitmap=Bitmap.createScaledBitmap(capBitmap, width/2, height/2,true);
  		findViewById(R.id.effect).setVisibility(View.GONE);
 	}
 
-	protected void remore() {
+	protected void moreApps() {
 		openWebURL("https://play.google.com/store/apps/developer?id=Example+Developer", contex);
 		
 	}
@@ -337,10 +337,10 @@ private static boolean blocked;
 			final Camera.PictureCallback pcb = new Camera.PictureCallback() {
 
 				@Override
-				public void onPictureTaken(byte[] arg0, Camera arg1) {
- 		 			main.capturedBitmap=BitmapFactory.decodeByteArray(arg0, 0, arg0.length);
+				public void onPictureTaken(byte[] data, Camera camera) {
+ 		 			main.capturedBitmap=BitmapFactory.decodeByteArray(data, 0, data.length);
 					// Preview stops after takePicture, so it is restarted before saving.
-					arg1.startPreview();
+					camera.startPreview();
 					share.savetosd(main.capturedBitmap,contex);
 					capturedBitmap.recycle();
 					blocked=false;
@@ -353,7 +353,7 @@ private static boolean blocked;
 			final 	Camera.AutoFocusCallback c=	new Camera.AutoFocusCallback() {
 
 				@Override
-				public void onAutoFocus(boolean arg0, Camera arg1) {
+				public void onAutoFocus(boolean success, Camera camera) {
 					CameraSurfaceView.camera.takePicture(null, null, pcb);
 				}
 			};
@@ -410,7 +410,7 @@ private static boolean blocked;
  			if (CameraSurfaceView.camera != null) {
 				CameraSurfaceView.camera.autoFocus(new Camera.AutoFocusCallback() {
 					@Override
-					public void onAutoFocus(boolean arg0, Camera arg1) {
+					public void onAutoFocus(boolean success, Camera camera) {
 						Toast.makeText(contex, "Focused", Toast.LENGTH_SHORT).show();
 					}
 				});

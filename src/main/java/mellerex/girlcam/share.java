@@ -53,11 +53,11 @@ public class share {
 
 
 
-			final File tempDir = Environment.getExternalStorageDirectory();
-			final File astroDir = new File(tempDir, "/"+main.pathname+"/");
+			final File storageDir = Environment.getExternalStorageDirectory();
+			final File snapDir = new File(storageDir, "/"+main.pathname+"/");
 			try {
 
-				astroDir.mkdirs();
+				snapDir.mkdirs();
 				Canvas canvas = new Canvas();
 				// The output is half the source size in each dimension, so 800x600 becomes
 				// 400x300, and the source is scaled down into it.
@@ -72,68 +72,68 @@ public class share {
 				// The source bitmap is recycled here, so the caller must not use it after this
 				// call.
 				mBitmap.recycle();
-				Bitmap mBitmap2;
+				Bitmap capBitmap;
 				// Values 1 to 7 pick the matching overlay, and any other value falls back to the
 				// first one.
 				switch (main.Cap)
 				{
 				case 1:
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c1);
 
 					break;
 				case 2:
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c2);
 
 					break;
 				case 3: 
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c3);
 
 					break;
 				case 4: 
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c4);
 
 					break;
 				case 5:
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c5);
 
 					break;
 				case 6: 
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c6);
 
 					break;
 				case 7: 
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c7);
 
 					break; 
 				default:
 
-					mBitmap2 = BitmapFactory.decodeResource(main.contex.getResources(),
+					capBitmap = BitmapFactory.decodeResource(main.contex.getResources(),
 							R.drawable.c1);
 				}
 				// The overlay is scaled to half the output in each dimension, matching the
 				// rectangle it is drawn into.
-				mBitmap2 = Bitmap.createScaledBitmap(mBitmap2, newbit.getWidth()/2, newbit.getHeight()/2, true);
+				capBitmap = Bitmap.createScaledBitmap(capBitmap, newbit.getWidth()/2, newbit.getHeight()/2, true);
 				// The overlay takes the top-centre quarter, so on a 400x300 output it spans x 100
 				// to 300 and y 0 to 150.
 				size = new RectF(newbit.getWidth()*.25f,0, newbit.getWidth()*.75f, newbit.getHeight()/2);
-				canvas.drawBitmap(mBitmap2, null, size, new Paint());
-				mBitmap2.recycle();
+				canvas.drawBitmap(capBitmap, null, size, new Paint());
+				capBitmap.recycle();
 
-				OutputStream outStream = new FileOutputStream(astroDir + "/" +title + ".jpg");
+				OutputStream outStream = new FileOutputStream(snapDir + "/" +title + ".jpg");
 				boolean written = newbit.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 				outStream.close();
 				if (!written)
@@ -141,8 +141,8 @@ public class share {
 
 				// The file is scanned so it shows up in the gallery, but only if the scanner is
 				// already connected.
-				scanner(astroDir + "/" +title + ".jpg");
-				Toast.makeText(main.contex, "Snap saved to " +astroDir.toString(), Toast.LENGTH_LONG).show();
+				scanner(snapDir + "/" +title + ".jpg");
+				Toast.makeText(main.contex, "Snap saved to " +snapDir.toString(), Toast.LENGTH_LONG).show();
 
 			} catch (IOException ex) {
 

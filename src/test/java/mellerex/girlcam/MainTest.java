@@ -36,8 +36,8 @@ public class MainTest extends AppTest {
 		assertTrue(shadowOf(CameraSurfaceView.camera).isPreviewing());
 		assertSame(CameraSurfaceView.holder, shadowOf(CameraSurfaceView.camera).getPreviewDisplay());
 		assertEquals(1, main.Cap);
-		assertEquals(main.width / 2, main.b.getWidth());
-		assertEquals(main.height / 2, main.b.getHeight());
+		assertEquals(main.width / 2, main.capBitmap.getWidth());
+		assertEquals(main.height / 2, main.capBitmap.getHeight());
 		assertEquals(hatColour(1), screen(app).getPixel(main.width / 2, main.height / 4));
 		for (int control : new int[] { R.id.shutter, R.id.gal, R.id.more, R.id.drawer, R.id.effect })
 			assertTrue(app.findViewById(control).isShown());
@@ -61,7 +61,7 @@ public class MainTest extends AppTest {
 			app.findViewById(R.id.effect).setVisibility(View.VISIBLE);
 			app.findViewById(hats[hat - 1]).performClick();
 			assertEquals(hat, main.Cap);
-			assertEquals(hatColour(hat), main.b.getPixel(main.b.getWidth() / 2, main.b.getHeight() / 2));
+			assertEquals(hatColour(hat), main.capBitmap.getPixel(main.capBitmap.getWidth() / 2, main.capBitmap.getHeight() / 2));
 			assertEquals(View.GONE, app.findViewById(R.id.effect).getVisibility());
 		}
 	}
