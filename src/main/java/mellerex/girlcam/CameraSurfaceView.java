@@ -164,10 +164,7 @@ public  class CameraSurfaceView extends SurfaceView implements
 				camera.release();
 			} catch (Exception e) {
 			}
-			try{
 			camera = null;
-			}catch (Exception e) {
-			}
 		}
 	}
 

@@ -443,11 +443,7 @@ private static boolean blocked;
 		CameraSurfaceView.camera.release();
     	} catch (Exception e) {
 		}
-    	try
-    	{
 		CameraSurfaceView.camera=null;
-    	} catch (Exception e) {
-		}
  	
 		 
 	}
@@ -473,11 +469,7 @@ private static boolean blocked;
 		CameraSurfaceView.camera.release();
     	} catch (Exception e) {
 		}
-    	try
-    	{
 		CameraSurfaceView.camera=null;
-    	} catch (Exception e) {
-		}
     }
 @Override
 public boolean onCreateOptionsMenu(Menu menu) {
@@ -502,7 +494,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	startActivity(i);
 	try {
 		// Short pause after the restart intent before reopening the camera.
-		thred.sleep(350);
+		Thread.sleep(350);
 	} catch (InterruptedException e) {
 		
 	}

@@ -27,10 +27,7 @@ public final class thred extends Thread {
 			CameraSurfaceView.camera.release();
 		} catch (final Exception e) {
 		}
-		try {
-			CameraSurfaceView.camera = null;
-		} catch (final Exception e) {
-		}
+		CameraSurfaceView.camera = null;
 		try {
 			// This waits before reopening the camera.
 			Thread.sleep(3000);
