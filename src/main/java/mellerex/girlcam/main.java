@@ -141,19 +141,19 @@ public class main extends Activity {
     	adView.loadAd(adRequest);
     	
   
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.add);
+		RelativeLayout rl = findViewById(R.id.add);
 		
 		rl.addView(adView);
 		
     	cameraView = new CameraSurfaceView(contex);
-		RelativeLayout pv = (RelativeLayout) findViewById(R.id.camera);
+		RelativeLayout pv = findViewById(R.id.camera);
  		// The camera view is added to R.id.camera and the overlay to R.id.Over, so the overlay
  		// draws in its own container over the preview.
  		pv.addView(cameraView,pv.getBottom());
  		View overlay =new Overlaymgr(this);
- 		RelativeLayout overlayLayout = (RelativeLayout) findViewById(R.id.Over);
+ 		RelativeLayout overlayLayout = findViewById(R.id.Over);
  		overlayLayout.addView(overlay);
- 		shutter = (ImageView) findViewById(R.id.shutter);
+ 		shutter = findViewById(R.id.shutter);
 		shutter.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -236,7 +236,7 @@ public class main extends Activity {
 			}
 		});
  	
-		gl = (ImageView) findViewById(R.id.gal);
+		gl = findViewById(R.id.gal);
 		gl.setOnClickListener(new OnClickListener() {
 
 		@Override
@@ -248,7 +248,7 @@ public class main extends Activity {
 
 		});
 		
-		capholder= (ImageView) findViewById(R.id.capholder);
+		capholder= findViewById(R.id.capholder);
 		capBitmap= BitmapFactory.decodeResource(contex.getResources(),R.drawable.c1);
 		// Scaled to half the screen in each direction, matching the rectangle Overlaymgr draws
 		// into.
@@ -533,7 +533,6 @@ public static void openWebURL( String inURL ,Context ctx) {
 
 private static boolean checkinter()
 {
-	boolean result=false;
 	boolean HaveConnectedWifi = false;
 	boolean HaveConnectedMobile = false;
 
@@ -550,8 +549,7 @@ private static boolean checkinter()
 			if (ni.isConnected())
 				HaveConnectedMobile = true;
 	}
-	result = HaveConnectedWifi || HaveConnectedMobile;	
- 	return result;
+	return HaveConnectedWifi || HaveConnectedMobile;
 }
 
 
